@@ -1,7 +1,8 @@
 /*
  * Loads an export plan record into a PlanInfo. The PlanInfo holds the plan's group id and, for
  * each standard entry, the ordered set of structure ids listed in the plan's entry rows. Only the
- * group and entry fields needed for this are loaded.
+ * group and entry fields needed for this are loaded. It is also the processor handed to an export
+ * task.
  */
 package kd.fi.fea.opservice.export.processor;
 
@@ -17,7 +18,7 @@ import kd.bos.exception.KDBizException;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.fi.fea.model.PlanInfo;
 
-public class ExprotPlanProcessor {
+public class ExprotPlanProcessor extends AbstractExportProcessor {
 
     public static PlanInfo loadExprotPlan(Long planId){
         //获取导出方案配置

@@ -1,0 +1,7 @@
+/*
+ * Stand-in of the platform SDK: a logger.
+ */
+package kd.bos.logging;
+
+public interface Log {
+}
