@@ -171,7 +171,7 @@ public class CSVBalanceExportExtHandle extends AbstractExportExtHandle {
             // 加载当前期
             DynamicObject currPeriod = BusinessDataServiceHelper.loadSingle(periodId, entityName);
 
-            Object periodtypeid = currPeriod.get("periodtype_id");
+            Object periodtypeid = currPeriod.get("periodtype.id");
             QFilter filterDate = new QFilter("id", "<", periodId);
             QFilter filterType = new QFilter("periodtype.id", "=", periodtypeid);
 
