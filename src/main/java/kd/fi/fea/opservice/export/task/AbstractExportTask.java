@@ -61,6 +61,7 @@ public abstract class AbstractExportTask {
     protected FileSingleExportContext createExportContext(AbstractExportProcessor exportProcessor, Map<String, List<IExportExtHandle>> handles, Map<String, List<DataStructureExportPlanModel>> structureModelMap, Map<Long, Long> acctBookMap, Map<Long, Set<Long>> bizOrgIds) {
         FileSingleExportContext singleExportContext = new FileSingleExportContext();
         singleExportContext.setOrgId(taskContext.getOrgId());
+        singleExportContext.setOrgName(taskContext.getOrgName());
         singleExportContext.setHandles(handles);
         singleExportContext.setStructures(structureModelMap);
         ExprotPlanInfo exprotPlanInfo = new ExprotPlanInfo();
