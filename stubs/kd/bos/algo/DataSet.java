@@ -44,11 +44,15 @@ public class DataSet extends ArrayList<Row> {
     }
 
     public DataSet addFields(String[] expressions, String[] names) {
+        JexlExpression[] values = new JexlExpression[expressions.length];
+        for (int i = 0; i < expressions.length; i++) {
+            values[i] = JEXL.createExpression(expressions[i]);
+        }
         DataSet result = new DataSet();
         for (Row row : this) {
             Row added = new Row(row);
             for (int i = 0; i < names.length; i++) {
-                added.put(names[i], JEXL.createExpression(expressions[i]).evaluate(new MapContext(row)));
+                added.put(names[i], values[i].evaluate(new MapContext(row)));
             }
             result.add(added);
         }

@@ -59,8 +59,7 @@ public class EntityStore {
             DynamicObject row = new DynamicObject();
             for (String item : selector.split(",")) {
                 String[] parts = item.trim().split("\\s+");
-                Object value = record.get(parts[0]);
-                row.put(parts[parts.length - 1], value instanceof DynamicObject ? ((DynamicObject) value).getPkValue() : value);
+                row.put(parts[parts.length - 1], QFilter.flat(record.get(parts[0])));
             }
             rows.add(row);
         }

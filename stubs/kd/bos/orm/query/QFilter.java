@@ -22,8 +22,7 @@ public class QFilter {
     }
 
     boolean test(DynamicObject record) {
-        Object field = record.get(property);
-        Object actual = field instanceof DynamicObject ? ((DynamicObject) field).getPkValue() : field;
+        Object actual = flat(record.get(property));
         if ("in".equals(cp)) {
             return ((Collection<?>) value).stream().anyMatch(item -> compare(actual, item) == 0);
         }
@@ -42,6 +41,13 @@ public class QFilter {
             default:
                 throw new IllegalArgumentException(cp);
         }
+    }
+
+    /**
+     * A reference reads as the referenced record's id.
+     */
+    static Object flat(Object value) {
+        return value instanceof DynamicObject ? ((DynamicObject) value).getPkValue() : value;
     }
 
     @SuppressWarnings("unchecked")

@@ -41,12 +41,12 @@ public class SingleExportTask extends AbstractExportTask {
         FileSingleExportContext singleExportContext = createExportContext(exportProcessor, handles, structureModelMap, getAcctBookMap(), bizOrgIds);
         Map<String, List<Map.Entry<Row, Map<String, Object>>>> result = new LinkedHashMap<>();
         for (Map.Entry<String, List<DataStructureExportPlanModel>> structures : structureModelMap.entrySet()) {
+            List<IExportExtHandle> structureHandles = handles.getOrDefault(structures.getKey(), Collections.emptyList());
             for (DataStructureExportPlanModel structure : structures.getValue()) {
                 StructureSingleExportContext context = new StructureSingleExportContext();
                 context.setSingleExportContext(singleExportContext);
                 context.setStructure(structure);
                 context.complie();
-                List<IExportExtHandle> structureHandles = handles.getOrDefault(structures.getKey(), Collections.emptyList());
                 result.put(structure.getName(), exportRows(context, structureHandles));
             }
         }
