@@ -116,7 +116,6 @@ public class CSVBalanceExportExtHandle extends AbstractExportExtHandle {
         // book starts one year before the export, the export's own year is used.
         String year = String.valueOf(Math.max(exportBeginYear, bookStartPeriodYear));
 
-        DataSet newDs = null;
         QFilter localAmountFilter = null;
         String selecters = BALANCESELECTOR;
         // When the chosen period is the book start period, opening balances are used if that
@@ -146,8 +145,7 @@ public class CSVBalanceExportExtHandle extends AbstractExportExtHandle {
         // Drops accounts whose amounts net to zero, such as rows of 100 and -100 on one account,
         // then adds the year and first period number as constant fields named exportyear and
         // firstperiod.
-        newDs = sumDs.filter("beginlocal != 0").addFields(new String[]{year,periodNumber},new String[]{"exportyear","firstperiod"});
-        return newDs;
+        return sumDs.filter("beginlocal != 0").addFields(new String[]{year,periodNumber},new String[]{"exportyear","firstperiod"});
     }
 
     /**
@@ -177,7 +175,7 @@ public class CSVBalanceExportExtHandle extends AbstractExportExtHandle {
 
             // 配上排序和最大数量就可以直接得到上期
             DynamicObjectCollection coll = QueryServiceHelper.query(entityName, selector, new QFilter[]{filterDate, filterType}, "id desc", 1);
-            DynamicObject periodObj = (coll != null && !coll.isEmpty()) ? (DynamicObject) coll.get(0) : null;
+            DynamicObject periodObj = (coll != null && !coll.isEmpty()) ? coll.get(0) : null;
             if (periodObj != null) {
                 periodId = periodObj.getLong("id");
             }
