@@ -129,10 +129,10 @@ public class StructureSingleExportContext {
             if (valueMap == null){
                 continue;
             }
-            final String sourcetpye = (String)valueMap.get("sourcetype");
+            final String sourceType = (String)valueMap.get("sourcetype");
             // Only entries whose sourcetype is the string "2" carry a formula in their value; all
             // other entries are left out of the map.
-            if ("2".equals(sourcetpye)){
+            if ("2".equals(sourceType)){
                 final String formula = (String) valueMap.get("value");
                 // Keyed by formula text, so entries with the same formula share one FormulaMode;
                 // three entries with formulas A, B and A give a map of two entries.

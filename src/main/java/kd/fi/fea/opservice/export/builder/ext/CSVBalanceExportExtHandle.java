@@ -117,7 +117,7 @@ public class CSVBalanceExportExtHandle extends AbstractExportExtHandle {
         String year = String.valueOf(Math.max(exportBeginYear, bookStartPeriodYear));
 
         QFilter localAmountFilter = null;
-        String selecters = BALANCESELECTOR;
+        String selector = BALANCESELECTOR;
         // When the chosen period is the book start period, opening balances are used if that
         // period lies in the export's starting year; otherwise, and whenever a previous period was
         // chosen, that period's closing balance serves as the opening balance.
@@ -126,11 +126,11 @@ public class CSVBalanceExportExtHandle extends AbstractExportExtHandle {
             if (exportBeginYear.compareTo(queryPeriodYear) == 0) {
                 localAmountFilter = new QFilter("beginlocal", "!=", 0);
             } else {
-                selecters = BALANCEENDSELECTOR;
+                selector = BALANCEENDSELECTOR;
                 localAmountFilter = new QFilter("endlocal", "!=", 0);
             }
         } else {
-            selecters = BALANCEENDSELECTOR;
+            selector = BALANCEENDSELECTOR;
             localAmountFilter = new QFilter("endlocal", "!=", 0);
         }
 
@@ -138,7 +138,7 @@ public class CSVBalanceExportExtHandle extends AbstractExportExtHandle {
         // before the chosen period and ends after it.
         QFilter endPeriodFilter = new QFilter("endperiod", ">", periodId);
         QFilter[] filters = new QFilter[]{accountFilter, orgFilter, bookTypeFilter, accountTableFilter, periodFilter, endPeriodFilter, localAmountFilter};
-        DataSet ds = QueryServiceHelper.queryDataSet(this.getClass().getName(), "gl_balance", selecters, filters, null);
+        DataSet ds = QueryServiceHelper.queryDataSet(this.getClass().getName(), "gl_balance", selector, filters, null);
         //按科目汇总本位币金额
         ds = ds.leftJoin(accountDS).on("account.id", "masterid").select(new String[]{"beginlocal"}, new String[]{"dc account.dc", "number account.number"}).finish();
         DataSet sumDs = ds.groupBy(new String[]{"account.dc","account.number"}).sum("beginlocal").finish();
